@@ -480,6 +480,9 @@ public class MinCutNagamochi {
 		UndirectedGraph testGraph = null;
 		
 		String s = "/home/example/data/tspinstances/pr2392.tsp.156.sol";
+		if (args.length > 0) {
+			s = args[0];
+		}
 		
 		try {
 			testGraph = JuengerReader.read(s);
@@ -494,7 +497,7 @@ public class MinCutNagamochi {
 		
 		MinCutNagamochi mcn = new MinCutNagamochi(testGraph);
 		
-		mcn.contract();
+		System.out.println(mcn.contract());
 	}
 
 	

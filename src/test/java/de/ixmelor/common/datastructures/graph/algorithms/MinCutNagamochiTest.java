@@ -1,0 +1,53 @@
+package de.ixmelor.common.datastructures.graph.algorithms;
+
+import static org.junit.Assert.assertEquals;
+
+import de.ixmelor.common.TestSupport;
+import de.ixmelor.common.datastructures.graph.Edge;
+import de.ixmelor.common.datastructures.graph.UndirectedGraph;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MinCutNagamochiTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void cutOfTheTestGraph() {
+		MinCutNagamochi mcn = new MinCutNagamochi(MinCutNagamochi.makeTestGraph());
+		assertEquals(1, mcn.connectedComponents());
+		assertEquals(1.0, mcn.contract(), 1e-9);
+	}
+
+	@Test
+	public void cutOfAGraphReadByJuengerReader() throws Exception {
+		// two triangles joined by the edges 2-3 (0.5) and 0-5 (0.25)
+		File f = folder.newFile("graph.txt");
+		FileWriter w = new FileWriter(f);
+		w.write("6 8\n0 1 2\n1 2 2\n2 0 2\n3 4 2\n4 5 2\n5 3 2\n2 3 0.5\n0 5 0.25\n");
+		w.close();
+		UndirectedGraph g = JuengerReader.read(f.getPath());
+		assertEquals(6, g.getVertexCount());
+		assertEquals(8, g.getEdgeCount());
+		assertEquals("3", g.getVertex(3).getLabel());
+		assertEquals(0.75, new MinCutNagamochi(g).contract(), 1e-9);
+		String[] args = {f.getPath()};
+		assertEquals("0.75\n", TestSupport.printed(() -> MinCutNagamochi.main(args)));
+	}
+
+	@Test
+	public void disconnectedGraphHasCutZero() {
+		UndirectedGraph g = MinCutNagamochi.makeTestGraph();
+		g.removeEdge((Edge) g.getVertex(5).incidentEdgeIterator().next());
+		g.removeEdge((Edge) g.getVertex(5).incidentEdgeIterator().next());
+		MinCutNagamochi mcn = new MinCutNagamochi(g);
+		assertEquals(2, mcn.connectedComponents());
+		assertEquals(0.0, mcn.contract(), 0.0);
+	}
+}
