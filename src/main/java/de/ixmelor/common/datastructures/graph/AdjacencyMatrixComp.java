@@ -66,12 +66,13 @@ public class AdjacencyMatrixComp implements AdjacencyMatrix{
         // missingValue.
         AdjacencyMatrixComp m = new AdjacencyMatrixComp(vertexCount, diagonalValue, missingValue);
         m.setThreshold(threshold);
-        m.setNormalized(normalized);
         for (int i = 0; i < m.getVertexCount(); i++) {
             for (int j = i+1; j < m.getVertexCount(); j++) {
                 m.setEdgeWeight(i, j, getEdgeWeight(i, j));
             }
         }
+        // set after the weights, since setEdgeWeight clears the flag
+        m.setNormalized(normalized);
         return m;
     }
 
@@ -79,12 +80,12 @@ public class AdjacencyMatrixComp implements AdjacencyMatrix{
         // Replaces this matrix's whole state with o's. Old rows and caches are discarded.
         init(o.getVertexCount(), o.getDiagonalValue(), o.getMissingValue());
         setThreshold(o.getThreshold());
-        normalized = o.isNormalized();
         for (int i = 0; i < o.getVertexCount(); i++) {
             for (int j = i+1; j < o.getVertexCount(); j++) {
                 setEdgeWeight(i, j, o.getEdgeWeight(i, j));
             }
         }
+        normalized = o.isNormalized();
     }
 
 
@@ -440,14 +441,12 @@ public class AdjacencyMatrixComp implements AdjacencyMatrix{
             isInSubgraph[i] = false;
         for (int i = 0; i < vertices.length; i++)
             isInSubgraph[vertices[i]] = true;
-        // A pair (i, j) with i < j counts when i is in the set, whether or not j is. A pair whose
-        // smaller id lies outside the set does not count.
+        // A pair (i, j) with i < j counts once when i or j is in the set.
         for (int i = 0; i < vertexCount; i++)
-            if (isInSubgraph[i])
-                for (int j = i+1; j < vertexCount; j++)
-                    if ((weight = getEdgeWeight(i, j)) > threshold) {
-                        sum += weight;
-                    }
+            for (int j = i+1; j < vertexCount; j++)
+                if ((isInSubgraph[i] || isInSubgraph[j]) && (weight = getEdgeWeight(i, j)) > threshold) {
+                    sum += weight;
+                }
         
         return sum;
     }

@@ -151,6 +151,7 @@ public class DirectedGraph implements Graph
     public void removeEdge( Edge e )
     {
         e.from.removeOutgoingEdge(e);
+        e.to.removeIncomingEdge(e);
         edges.remove( e.listElemInGraph );
     }
 

@@ -250,15 +250,11 @@ public class UndirectedGraph implements Graph, Cloneable, Externalizable {
      */
     public void removeVertex(Vertex v) {
         // Edges are collected first so the vertex's edge lists are not modified while they are
-        // being iterated.
+        // being iterated. The outgoing list holds one half of every incident edge.
         LinkedList/* <Edge> */edgesToBeRemoved = new LinkedList();
         for(Iterator/* <Edge> */outgoingIter = v.outgoingEdgeIterator(); outgoingIter
                 .hasNext();) {
             edgesToBeRemoved.add(outgoingIter.next());
-        }
-        for(Iterator/* <Edge> */incomingIter = v.incomingEdgeIterator(); incomingIter
-                .hasNext();) {
-            edgesToBeRemoved.add(incomingIter.next());
         }
         for(Iterator/* <Edge> */removalIter = edgesToBeRemoved.listIterator(); removalIter
                 .hasNext();) {
@@ -369,17 +365,12 @@ public class UndirectedGraph implements Graph, Cloneable, Externalizable {
      * normalized graphs.
      */
     public void invertEdgeWeights() {
-        // Going through the outgoing lists of all vertices reaches both halves of every edge, so
-        // both get the same new weight, e.g. 0.3 becomes 0.7.
-        for(Iterator/* <Vertex> */vertexIterator = vertexIterator(); vertexIterator
+        // The edge list holds one half of every edge, and setWeight writes both halves, so
+        // each weight is inverted once, e.g. 0.3 becomes 0.7.
+        for(Iterator/* <Edge> */edgeIterator = edgeIterator(); edgeIterator
                 .hasNext();) {
-            Vertex curVertex = (Vertex) vertexIterator.next();
-
-            for(Iterator/* <Edge> */edgeIterator = curVertex.outgoingEdgeIterator(); edgeIterator
-                    .hasNext();) {
-                Edge curEdge = (Edge) edgeIterator.next();
-                curEdge.setWeight(1 - curEdge.getWeight());
-            }
+            Edge curEdge = (Edge) edgeIterator.next();
+            curEdge.setWeight(1 - curEdge.getWeight());
         }
     }
 

@@ -195,11 +195,12 @@ public class KNNGraph {
 			// Worked example for (0,2), (1,0), (2,0): angleLinks = asin(1/sqrt 5), about 26.6
 			// degrees. The left point is higher, so the angle is 180 - 90 + 26.6 = 116.6 degrees.
 			// The right point is level, so 0 is added. The result is the angle between the two
-			// segments. Three points on a horizontal line give 180 degrees.
+			// segments. Three points on a horizontal line give 180 degrees. A lower left point
+			// gives 270 - angleLinks degrees before the right side is added.
 			if(ankatheteLinks>=0) // p_i-1 is above or at the same height as p_i.
-				curAngle-=Math.PI/2;
-
-			curAngle+=angleLinks;
+				curAngle+=angleLinks-Math.PI/2;
+			else // p_i-1 is below p_i.
+				curAngle+=Math.PI/2-angleLinks;
 
 			if(gegenkatheteRechts>=0) // p_i+1 is below or at the same height as p_i.
 				curAngle+=angleRechts;

@@ -25,8 +25,7 @@ public class RandomGraph implements GraphProcedure {
 	}
 	
 	public Object execute(WeightedGraph g) {
-		createRandomGraph(sparingness, size);
-		return null;
+		return createRandomGraph(sparingness, size);
 	}
 	
 	public WeightedGraph createRandomGraph(double sparingness, int size) {
