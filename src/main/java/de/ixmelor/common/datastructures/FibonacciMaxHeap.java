@@ -230,10 +230,11 @@ public class FibonacciMaxHeap {
 	public void meldWith(final FibonacciMaxHeap h2) {
 		final FibonacciMaxHeap h1 = this;
 
-		// An empty heap takes over h2's root list and element count.
+		// An empty heap takes over h2's root list, element count and id table.
 		if (this.root == null) {
 			this.root = h2.root;
 			this.elementCount = h2.size();
+			this.htable = h2.htable;
 			return;
 		}
 		if (h2.root == null) {

@@ -228,10 +228,11 @@ public class FibonacciMinHeap {
 	 */
 	public void meldWith(final FibonacciMinHeap h2) {
 		final FibonacciMinHeap h1 = this;
-		// An empty heap takes over h2's root list and element count.
+		// An empty heap takes over h2's root list, element count and id table.
 		if (this.root == null) {
 			this.root = h2.root;
 			this.elementCount = h2.size();
+			this.htable = h2.htable;
 			return;
 		}
 		if (h2.root == null) {

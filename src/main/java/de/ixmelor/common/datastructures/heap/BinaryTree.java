@@ -152,13 +152,11 @@ public class BinaryTree {
 		}
 		// update the max variable ###########################
 		elementCount--;
-		// y.p is not cleared by the splice, so it can still locate the new rightmost node. The max
-		// node never has a right child.
+		// Equal keys go right, so the max node may have a right child; the rightmost node of what
+		// is left holds the largest key.
 		if (y == max){ 
-			if (y.p != null){ // y is not the root
-				max = maximum(y.p);
-			} else if (y.left != null){ // has left side
-				max = maximum(y.left);
+			if (root != null){
+				max = maximum(root);
 			} else { // y was the root and the only element in it
 				max = null; // the root was the deleted object
 			}

@@ -26,9 +26,8 @@ public class BinomialMaxHeap {
 	}
 	
 	public BinomialHeapNode deleteMax(){
-		BinomialHeapNode bhn = bmh.deleteMin();
-		bhn.key = bhn.key * -1.0;
-		return bhn;
+		// getKey() of a max-heap node turns the stored key back
+		return bmh.deleteMin();
 	}
 	
 	public double accessMaxKey() {

@@ -311,6 +311,7 @@ public class BinomialMinHeap {
 			
 			x = bh.insert((double)curInt);
 		}
+		toDelete = x;
 		bh.decreaseKey(toDelete, -1.0);
 		System.out.println("bh has " + bh.size() + " elements.");
 		while (bh.size() > 0) {

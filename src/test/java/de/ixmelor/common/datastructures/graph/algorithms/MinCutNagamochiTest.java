@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import de.ixmelor.common.TestSupport;
 import de.ixmelor.common.datastructures.graph.Edge;
 import de.ixmelor.common.datastructures.graph.UndirectedGraph;
+import de.ixmelor.common.datastructures.graph.Vertex;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -39,6 +40,19 @@ public class MinCutNagamochiTest {
 		assertEquals(0.75, new MinCutNagamochi(g).contract(), 1e-9);
 		String[] args = {f.getPath()};
 		assertEquals("0.75\n", TestSupport.printed(() -> MinCutNagamochi.main(args)));
+	}
+
+	@Test
+	public void cutWithEqualIntegerWeights() {
+		// a star: the vertices are queued with equal keys, and each leaf's edge is a minimum cut
+		UndirectedGraph g = new UndirectedGraph();
+		for (int i = 0; i < 5; i++) {
+			g.addVertex(new Vertex(Integer.toString(i), i));
+		}
+		for (int i = 1; i < 5; i++) {
+			g.addEdge(new Edge(g.getVertex(0), g.getVertex(i), 2));
+		}
+		assertEquals(2.0, new MinCutNagamochi(g).contract(), 0.0);
 	}
 
 	@Test
