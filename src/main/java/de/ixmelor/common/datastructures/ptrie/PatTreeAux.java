@@ -204,9 +204,9 @@ public class PatTreeAux {
 		patTreeTable = new Vector();
 		LinkedList freqList = pTreeFrequencyList(root);
 		
-		// strip shorter substrings
+		// strip the walk's entries to the one with the highest frequency per suffix
 		Hashtable h = new Hashtable();
-		Iterator iter = freqList.iterator();
+		Iterator iter = patTreeTable.iterator();
 		while (iter.hasNext()) {
 			PatternTableEntry curEntry = (PatternTableEntry) 
 				iter.next();
@@ -216,10 +216,12 @@ public class PatTreeAux {
 				
 				if (curEntry.frequency > oldEntry.frequency)  
 					h.put(curEntry.suffix, curEntry);
-			}
+			} else
+				h.put(curEntry.suffix, curEntry);
 		}
 		
 		// go through hashtable and put entries into patTreeTable
+		patTreeTable = new Vector();
 		Enumeration e = h.elements();
 		while (e.hasMoreElements()) {
 			PatternTableEntry curEntry = 

@@ -58,8 +58,8 @@ public class PtrieSymbol {
 		
 		// find position of difference bit	
 		charCodeXOR = charCode1 ^ charCode2; 
-		// Only bits 0 to 5 are scanned; a difference found only in higher bits gives j = 6.
-		for (j = 0; j < 6; j++) {
+		// A char has 16 bits, so all of them are scanned.
+		for (j = 0; j < 16; j++) {
 			if (charCodeXOR % 2 == 0) charCodeXOR = charCodeXOR >> 1;
 		  else break;
 		}

@@ -41,8 +41,11 @@ public class AtomicAlgorithm implements ConstructionAlgorithm {
 				child.suffixes.add(suffix);
 				Suffix succSuffix = suffix.succeedingSuffix;
 				// Each level consumes one token; a null successor ends the suffix at this child.
-				if (succSuffix != null)
+				// Otherwise the child gets a child itself and is no leaf any more.
+				if (succSuffix != null) {
+					child.leaf = false;
 					addSuffix(succSuffix, child);
+				}
 			}
 		}
 		// A new child is a leaf only if the suffix has no further tokens. Its prefix length is the

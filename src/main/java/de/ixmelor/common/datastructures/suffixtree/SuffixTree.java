@@ -79,6 +79,7 @@ public class SuffixTree {
 				this.algorithm.initialiseSuffixTree(this, suffixes);
 			else
 				this.algorithm.addSuffixes(this, suffixes);
+			this.isInitialised = true;
 		}
 	}
 	
@@ -98,6 +99,7 @@ public class SuffixTree {
 				suffixes.addAll(this.parser.getSuffixReferences(string));
 			}
 			this.algorithm.initialiseSuffixTree(this, suffixes);
+			this.isInitialised = true;
 			this.insertedStrings.addAll(strings);
 		} else {
 			// Otherwise each string goes through addString, which skips duplicates.

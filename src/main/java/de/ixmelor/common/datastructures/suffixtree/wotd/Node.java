@@ -138,7 +138,7 @@ public class Node implements SuffixTreeNode{
 		StringBuffer s = new StringBuffer();
 		s.append(     "IncomingEdgeLabel: " + getIncomingEdgeLabel() + "\n"+
 					  "NumberOfChildren:  " + getChildren().size() + "\n" + 
-					  "NumberOfTexts:     " + getTextsSize() + "\n" + 
+					  "NumberOfTexts:     " + getTexts().size() + "\n" + 
 					  "IsLeaf:            " + isLeaf() + "\n" +	
 					  "ContainedSuffixes:" + "\n");
 		Vector suffixes = getSuffixes();
