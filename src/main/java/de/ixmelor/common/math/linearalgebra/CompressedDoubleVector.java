@@ -414,6 +414,13 @@ public class CompressedDoubleVector extends VectorRepresentation implements Exte
 			index1++;
 			index2++;
 		    }
+		    // add elements of the other vector that are smaller.
+		    while ((index1 < endIndex1) && (index2 < endIndex2) && (v2.offset[index2] < this.offset[index1])) {
+			newOffset[newElementCount] = v2.offset[index2];
+			newValue[newElementCount] = v2.value[index2];
+			newElementCount++;
+			index2++;
+		    }
 		}
 		else { // index2 >= endIndex2 (at end of v2)
 		    // add remaining elements.
@@ -461,7 +468,6 @@ public class CompressedDoubleVector extends VectorRepresentation implements Exte
 	this.dimension = Math.max(dimension, v2.dimension);
         this.elementCount=newElementCount;
 	this.offset=newOffset;
-	throw new RuntimeException("this code is not tested yet.");
       } else if (vr instanceof NDimensionalPoint) {
 	  throw new RuntimeException("better try adding a CompressedDoubleVector to an NDimensionalPoint (RUNTIME!!)");
       } else {

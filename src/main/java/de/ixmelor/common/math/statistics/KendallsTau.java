@@ -2,6 +2,7 @@ package de.ixmelor.common.math.statistics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -107,7 +108,7 @@ public class KendallsTau implements RankCorrelationCoefficient {
 	}
 	
 	/**
-	 * Kendall's tau-c, computed with M = 2.
+	 * Kendall's tau-c, where M is the smaller of the numbers of distinct values in the rankings.
 	 */
 	public double tau_c(List<Integer> rankingA, List<Integer> rankingB) {
 		List<Integer> rankingAClone = new ArrayList<Integer>(rankingA);
@@ -135,8 +136,8 @@ public class KendallsTau implements RankCorrelationCoefficient {
 		
 		// compute tau
 		double N = rankingA.size();
-		// With M = 2 the divisor is N*N/4, e.g. 9 for N = 6.
-		double M = 2.0;
+		// The divisor is N*N*(M-1)/(2M), e.g. 9 for N = 6 and M = 2.
+		double M = Math.min(new HashSet<Integer>(rankingA).size(), new HashSet<Integer>(rankingB).size());
 		double tau = 0.0;
 		tau += P - I;
 		tau /= ((M -1) / (2 * M)) * N * N;

@@ -129,8 +129,8 @@ public class SpearmansRho implements RankCorrelationCoefficient {
 				{0.364, 0.432, 0.478}
 			};
 		
-		// if n is uneven, use a point between values.
-		if (n % 2 == 1) {
+		// above 10, an uneven n falls between two rows.
+		if (n % 2 == 1 && n > 10) {
 			// Odd n uses the row for n - 1, e.g. 31 uses the row for 30.
 			n = n - 1;
 		}

@@ -50,9 +50,9 @@ public class DiscriminantClassifier {
 	
 	public static void main(String[] args) throws NumberFormatException, IOException {
 		SPSSFeatureFileLoader featureFL = new SPSSFeatureFileLoader();
-		File featureFile = new File("d:/data/pan-mini-corpus/spss-data.txt");
-		File coefficientFile = new File("d:/data/pan-mini-corpus/coefficients.txt");
-		File centroidFile = new File("d:/data/pan-mini-corpus/centroids.txt");
+		File featureFile = new File(args.length > 0 ? args[0] : "d:/data/pan-mini-corpus/spss-data.txt");
+		File coefficientFile = new File(args.length > 1 ? args[1] : "d:/data/pan-mini-corpus/coefficients.txt");
+		File centroidFile = new File(args.length > 2 ? args[2] : "d:/data/pan-mini-corpus/centroids.txt");
 		
 		DiscriminantClassifier dc = new DiscriminantClassifier(coefficientFile, centroidFile);
 		featureFL.load(featureFile);

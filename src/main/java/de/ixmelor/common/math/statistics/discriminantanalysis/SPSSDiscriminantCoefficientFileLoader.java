@@ -98,13 +98,12 @@ public class SPSSDiscriminantCoefficientFileLoader {
 		}
 		// attention: column stores the column dimension plus the description
 		// that is the reason, why we have to decrement here
+		column--;
 		weightVectorCount = column;
 		
 		br.close();
-		// weightVectorCount keeps the token count of the last data row, name included;
 		// columnDimension drops the name, e.g. 8 tokens give 7 values. With no data rows this is
 		// -1, and the allocation below throws NegativeArraySizeException.
-		column--;
 		columnDimension = column;
 		
 		// store the weights in an array with a size that will fit
