@@ -49,17 +49,17 @@ public class MD5 implements HashFunction {
 
 	@Override
 	public String hash2HexString(Object o) {
-		return this.hash(o).toString(16);
+		// 32 hex digits, leading zeros included, as md5sum prints them
+		return String.format("%032x", this.hash(o));
 	}
 
 	/**
 	 * getBytes uses the platform default charset, so non-ASCII text can hash differently between
-	 * systems. BigInteger reads the digest as signed, so a negative result shows as hex with a
-	 * leading '-'.
+	 * systems. The digest is read as an unsigned number.
 	 */
 	private BigInteger hash(String s) {
 		byte[] hash = this.md5.digest(s.getBytes());
-		return new BigInteger(hash);
+		return new BigInteger(1, hash);
 	}
 
 	/**

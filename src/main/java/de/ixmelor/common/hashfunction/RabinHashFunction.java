@@ -173,10 +173,10 @@ public final class RabinHashFunction implements Serializable, HashFunction {
 					^ table70[(int) ((w >>> 40) & 0xFF)]
 					^ table78[(int) ((w >>> 48) & 0xFF)]
 					^ table84[(int) ((w >>> 56) & 0xFF)]
-					^ (A[s] << 56) ^ (A[s + 1] << 48)
-					^ (A[s + 2] << 40) ^ (A[s + 3] << 32)
-					^ (A[s + 4] << 24) ^ (A[s + 5] << 16)
-					^ (A[s + 6] << 8) ^ A[s + 7];
+					^ ((long) (A[s] & 0xFF) << 56) ^ ((long) (A[s + 1] & 0xFF) << 48)
+					^ ((long) (A[s + 2] & 0xFF) << 40) ^ ((long) (A[s + 3] & 0xFF) << 32)
+					^ ((long) (A[s + 4] & 0xFF) << 24) ^ ((A[s + 5] & 0xFF) << 16)
+					^ ((A[s + 6] & 0xFF) << 8) ^ (A[s + 7] & 0xFF);
 
 		return w;
 	}

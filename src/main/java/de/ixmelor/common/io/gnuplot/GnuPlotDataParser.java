@@ -30,11 +30,11 @@ public class GnuPlotDataParser {
 		gpd = new GnuPlotData();
 		// open input stream
 		br = new BufferedReader(new FileReader(filename));
-		// Every block read is followed by a delimiter block. readNextBlock never returns null, so
-		// at end of file a block with zero rows is still added.
+		// Every block read is followed by a delimiter block. A block without rows, as read after
+		// the blank lines that end a file, is not added.
 		do {
 			GnuPlotDataBlock curBlock = readNextBlock();
-			if (curBlock != null) {
+			if (curBlock.getRowCount() > 0) {
 				gpd.add(curBlock);
 				blockCount++;
 				// place divider
