@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -24,10 +23,8 @@ public class ClassFactoryTest {
 		File plugins = new File(testClasses.getParentFile(), "plugins");
 		File sources = Files.createTempDirectory("plugin").toFile();
 		File source = new File(sources, "Greeting.java");
-		FileWriter w = new FileWriter(source);
-		w.write("package plugin; public class Greeting {"
+		Files.writeString(source.toPath(), "package plugin; public class Greeting {"
 				+ " public String toString() { return \"hello from the jar\"; } }");
-		w.close();
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d",
 				sources.getPath(), source.getPath()));
 		plugins.mkdirs();
@@ -42,5 +39,7 @@ public class ClassFactoryTest {
 		assertEquals(greeting.getClass(),
 				ClassFactory.newInstance("plugin.Greeting", ClassFactoryTest.class, properties).getClass());
 		assertNull(ClassFactory.newInstance("plugin.Missing", ClassFactoryTest.class, properties));
+		// without a properties file, plugin/Greeting.properties is used
+		assertEquals("hello from the jar", ClassFactory.newInstance("plugin.Greeting", ClassFactoryTest.class).toString());
 	}
 }

@@ -43,6 +43,8 @@ public class HashFunctionTest {
 		for (byte[] block : blocks) {
 			assertEquals(ByteBuffer.wrap(block).getLong(), rabin.hash(block));
 		}
+		assertEquals(0x0102030405060708L, rabin.hash(new long[] {0x0102030405060708L}));
+		assertEquals(0x0000000700000009L, rabin.hash(new int[] {7, 9}));
 		byte[] a = "some longer text to hash".getBytes();
 		byte[] b = a.clone();
 		b[20] = (byte) (b[20] ^ 1);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.file.Files;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -20,12 +20,10 @@ public class Log4JConfiguratorTest {
 	@Test
 	public void configuresFromAPropertiesFile() throws Exception {
 		File f = folder.newFile("log4j.properties");
-		FileWriter w = new FileWriter(f);
-		w.write("log4j.rootLogger=WARN, out\n"
+		Files.writeString(f.toPath(), "log4j.rootLogger=WARN, out\n"
 				+ "log4j.appender.out=org.apache.log4j.ConsoleAppender\n"
 				+ "log4j.appender.out.layout=org.apache.log4j.SimpleLayout\n"
 				+ "log4j.logger.configured.tag=DEBUG\n");
-		w.close();
 		Logger logger = Log4JConfigurator.configure(f.getPath(), "configured.tag");
 		assertEquals("configured.tag", logger.getName());
 		assertEquals(Level.DEBUG, logger.getLevel());

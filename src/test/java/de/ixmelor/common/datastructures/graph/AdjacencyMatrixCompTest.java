@@ -30,6 +30,12 @@ public class AdjacencyMatrixCompTest {
 		assertEquals(3.0, m.getSumOfEdgeWeights(), 1e-9);
 		assertEquals(0.5, m.getAverage(), 1e-9);
 		assertEquals(0.9, m.getMaxValue(), 0.0);
+		// deviations from the mean 0.5: 0.4, 0.3, 0.4, 0.3, 0.2, 0.2
+		assertEquals(0.3, m.getSimpleDeviation(), 1e-9);
+		assertEquals(Math.sqrt(2 * 0.58 / 10), m.getDeviation(), 1e-9);
+		// among 0, 1, 2 the mean is 19/30
+		assertEquals(26.0 / 90, m.getSimpleDeviation(new int[] {0, 1, 2}), 1e-9);
+		assertEquals(Math.sqrt(258.0 / 1800), m.getDeviation(new int[] {0, 1, 2}), 1e-9);
 		assertEquals(1.2, m.getSumOfEdgeWeights(new int[] {1, 2, 3}), 1e-9);
 		assertEquals(1.1, m.getSumOfAdjacentEdgeWeights(new int[] {3}), 1e-9);
 		assertEquals(2.8, m.getSumOfAdjacentEdgeWeights(new int[] {0, 3}), 1e-9);

@@ -23,6 +23,8 @@ public class VectorTest {
 		assertEquals(11.0, a.scalarProduct(b), 0.0);
 		assertEquals(Math.sqrt(12), a.euclideanDistance(b), 1e-9);
 		assertEquals(15.0, a.getHash(), 0.0);
+		assertArrayEquals(java.security.MessageDigest.getInstance("MD5").digest("13.034.0".getBytes()), a.getMD5Hash());
+		assertArrayEquals(new double[] {1, 3}, a.getFuzzyHash(2, 4), 0.0);
 		assertEquals(4.0, a.getValue(3), 0.0);
 		assertEquals(0.0, a.getValue(2), 0.0);
 

@@ -8,7 +8,7 @@ import de.ixmelor.common.datastructures.graph.UndirectedGraph;
 import de.ixmelor.common.datastructures.graph.Vertex;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,9 +30,7 @@ public class MinCutNagamochiTest {
 	public void cutOfAGraphReadByJuengerReader() throws Exception {
 		// two triangles joined by the edges 2-3 (0.5) and 0-5 (0.25)
 		File f = folder.newFile("graph.txt");
-		FileWriter w = new FileWriter(f);
-		w.write("6 8\n0 1 2\n1 2 2\n2 0 2\n3 4 2\n4 5 2\n5 3 2\n2 3 0.5\n0 5 0.25\n");
-		w.close();
+		Files.writeString(f.toPath(), "6 8\n0 1 2\n1 2 2\n2 0 2\n3 4 2\n4 5 2\n5 3 2\n2 3 0.5\n0 5 0.25\n");
 		UndirectedGraph g = JuengerReader.read(f.getPath());
 		assertEquals(6, g.getVertexCount());
 		assertEquals(8, g.getEdgeCount());

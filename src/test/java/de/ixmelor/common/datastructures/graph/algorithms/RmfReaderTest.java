@@ -6,7 +6,7 @@ import de.ixmelor.common.datastructures.graph.Edge;
 import de.ixmelor.common.datastructures.graph.UndirectedGraph;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,9 +20,7 @@ public class RmfReaderTest {
 	@Test
 	public void readsAGraphWithOneBasedIds() throws Exception {
 		File f = folder.newFile("graph.rmf");
-		FileWriter w = new FileWriter(f);
-		w.write("c a path\nP sp 3 2\n\ne 1 2 0.5\ne 2 3 1.5\n");
-		w.close();
+		Files.writeString(f.toPath(), "c a path\nP sp 3 2\n\ne 1 2 0.5\ne 2 3 1.5\n");
 		UndirectedGraph g = RmfReader.read(f.getPath());
 		assertEquals(3, RmfReader.vertexCount);
 		assertEquals(2, RmfReader.edgeCount);

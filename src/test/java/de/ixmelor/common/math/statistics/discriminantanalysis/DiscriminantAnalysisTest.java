@@ -7,7 +7,7 @@ import de.ixmelor.common.TestSupport;
 import de.ixmelor.common.math.linearalgebra.NDimensionalPoint;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,9 +45,7 @@ public class DiscriminantAnalysisTest {
 
 	private File write(String name, String text) throws Exception {
 		File f = folder.newFile(name);
-		FileWriter w = new FileWriter(f);
-		w.write(text);
-		w.close();
+		Files.writeString(f.toPath(), text);
 		return f;
 	}
 
