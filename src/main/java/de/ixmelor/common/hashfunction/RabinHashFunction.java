@@ -27,10 +27,9 @@ public final class RabinHashFunction implements Serializable, HashFunction {
 	private static final int READ_BUFFER_SIZE = 2048;
 
 	/**
-	 * ~(X_P_DEGREE - 1) is an int mask that is sign-extended when combined with a long, so it
-	 * tests bits 31 through 63.
+	 * ~(X_P_DEGREE - 1) masks the top bit of a degree-64 polynomial, bit 63.
 	 */
-	private static final int X_P_DEGREE = 1 << 31; // bit 31
+	private static final long X_P_DEGREE = 1L << (P_DEGREE - 1); // bit 63
 
 	/**
 	 * Internal buffer for reading from a stream
@@ -163,7 +162,7 @@ public final class RabinHashFunction implements Serializable, HashFunction {
 		int start = length % 8;
 
 		for (s = offset; s < offset + start; s++)
-			w = (w << 8) ^ (A[s] & 0xFF);
+			w = (w << 8) ^ table32[(int) (w >>> 56)] ^ (A[s] & 0xFF);
 
 		for (s = offset + start; s < length + offset; s += 8)
 			w = table32[(int) (w & 0xFF)] ^ table40[(int) ((w >>> 8) & 0xFF)]
@@ -245,7 +244,7 @@ public final class RabinHashFunction implements Serializable, HashFunction {
 		// For an odd-length array the first element seeds w, and the rest are taken two 32-bit
 		// ints per block.
 		if (A.length % 2 == 1) {
-			w = A[0] & 0xFFFFFFFF;
+			w = A[0] & 0xFFFFFFFFL;
 			start = 1;
 		}
 
@@ -259,7 +258,7 @@ public final class RabinHashFunction implements Serializable, HashFunction {
 					^ (long) (table78[(int) ((w >>> 48) & 0xFF)])
 					^ (long) (table84[(int) ((w >>> 56) & 0xFF)])
 					^ ((long) (A[s] & 0xFFFFFFFF) << 32)
-					^ (A[s + 1] & 0xFFFFFFFF);
+					^ (A[s + 1] & 0xFFFFFFFFL);
 
 		return w;
 	}

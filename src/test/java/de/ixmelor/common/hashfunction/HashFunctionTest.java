@@ -74,4 +74,28 @@ public class HashFunctionTest {
 		assertEquals(h.toString(16), rabin.hash2HexString("hello"));
 		assertNotEquals(h, rabin.hash((Object) "hellp"));
 	}
+
+	@Test
+	public void rabinReducesTopBitsMasksIntsAndChainsChunks() throws Exception {
+		RabinHashFunction rabin = new RabinHashFunction();
+		// the top two bits of a block that is not the last must reach the fingerprint
+		assertNotEquals(rabin.hash("abcdefgh"), rabin.hash("\uC061bcdefgh"));
+
+		long bits = (5L << 32) | 0xFFFFFFFFL;
+		assertEquals(bits, rabin.hash(new int[] {5, -1}));
+		assertEquals(bits, rabin.hash(new long[] {bits}));
+		assertEquals(bits, rabin.hash(new byte[] {0, 0, 0, 5, -1, -1, -1, -1}));
+
+		byte[] bytes = new byte[2051];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) (i * 31 + 5);
+		}
+		File f = folder.newFile("chunks.bin");
+		Files.write(f.toPath(), bytes);
+		long before = rabin.hash(f);
+		assertEquals(rabin.hash(bytes), before);
+		bytes[2040] ^= 1;
+		Files.write(f.toPath(), bytes);
+		assertNotEquals(before, rabin.hash(f));
+	}
 }
