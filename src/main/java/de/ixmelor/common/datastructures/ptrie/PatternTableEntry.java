@@ -20,10 +20,9 @@ public class PatternTableEntry implements Comparable {
 	public int compareTo(Object o) {
 		if (o instanceof PatternTableEntry) {
 			PatternTableEntry other = (PatternTableEntry) o;
-			// Reversed so an ascending sort puts the highest score first; a NaN score compares
-			// equal to everything.
-			if(score(this) < score(other)) return 1;
-			else if (score(this) > score(other)) return -1;
+			// Reversed so an ascending sort puts the highest score first; NaN scores come last.
+			if(score(this) < score(other) || Double.isNaN(score(this)) && !Double.isNaN(score(other))) return 1;
+			else if (score(this) > score(other) || Double.isNaN(score(other)) && !Double.isNaN(score(this))) return -1;
 			else return 0;
 		} else throw new RuntimeException("can't compare to"+
 				" an object of another type.");

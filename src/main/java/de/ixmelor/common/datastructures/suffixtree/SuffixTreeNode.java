@@ -79,8 +79,7 @@ public class SuffixTreeNode {
 	public int getCommonPrefixLength() { return this.commonPrefixLength; }
 
 	/**
-	 * Filled on the first getStrings call and never refreshed, so suffixes added to this node
-	 * afterwards are not reflected.
+	 * Refilled on every getStrings call, so suffixes added to this node later are reflected.
 	 */
 	private HashSet strings = null;
 	
@@ -88,15 +87,13 @@ public class SuffixTreeNode {
 	 * @return All strings causing this node. 
 	 */
 	public Collection getStrings() {
-		if (this.strings == null) {
-			this.strings = new HashSet();
-			// suffixes can be null only through the four-argument constructor.
-			if (this.suffixes != null) {
-				Iterator iter = this.suffixes.iterator();
-				while (iter.hasNext()) {
-					Suffix suffix = (Suffix) iter.next();
-					this.strings.add(suffix.string);
-				}
+		this.strings = new HashSet();
+		// suffixes can be null only through the four-argument constructor.
+		if (this.suffixes != null) {
+			Iterator iter = this.suffixes.iterator();
+			while (iter.hasNext()) {
+				Suffix suffix = (Suffix) iter.next();
+				this.strings.add(suffix.string);
 			}
 		}
 		return this.strings;

@@ -62,4 +62,20 @@ public class PatTreeAuxTest {
 		assertTrue(p.findString("\u00e1"));
 		assertTrue(p.findString("\u0161"));
 	}
+
+	@Test
+	public void entriesByDescendingScoreWithNaNLast() throws Exception {
+		PatTreeAux p = new PatTreeAux();
+		for (String suffix : new String[] {"abcdefabcdefabc", "defabcdefabc", "abcdefabc", "defabc", "abc"}) {
+			p.insertKey(suffix, null);
+		}
+		Vector[] table = new Vector[1];
+		TestSupport.printed(() -> table[0] = p.pTreeFrequencyTable());
+		StringBuilder order = new StringBuilder();
+		for (Object o : new PatternTable(table[0]).getEntries()) {
+			PatternTableEntry entry = (PatternTableEntry) o;
+			order.append(Double.isNaN(entry.score(entry)) ? "NaN" : entry.suffix + " " + entry.score(entry)).append(';');
+		}
+		assertEquals("abcdefabc 6.0;defabc 4.0;abc 3.0; 0.0;NaN;NaN;", order.toString());
+	}
 }

@@ -49,4 +49,23 @@ public class SuffixTreeLetterTest {
 		assertEquals(2, a.getChildren().size());
 		assertTrue(child(a, "c").isLeaf());
 	}
+
+	@Test
+	public void nodeTextsReadBeforeTheNextStringAreRefreshed() {
+		SuffixTree st = new SuffixTree(new AtomicAlgorithm(), new LetterParser());
+		st.addString("abab");
+		readAllTexts(st.getRoot());
+		st.addString("bba");
+		SuffixTreeNode root = st.getRoot();
+		assertEquals(2, child(root, "a").getStrings().size());
+		assertEquals(2, child(root, "b").getStrings().size());
+		assertEquals(2, child(child(root, "b"), "a").getStrings().size());
+	}
+
+	private static void readAllTexts(SuffixTreeNode node) {
+		node.getStrings();
+		for (Object c : node.getChildren()) {
+			readAllTexts((SuffixTreeNode) c);
+		}
+	}
 }
