@@ -202,7 +202,7 @@ public class PatTreeAux {
 	public Vector pTreeFrequencyTable() {
 		// add() appends to this field, so it is reset before the walk fills it.
 		patTreeTable = new Vector();
-		LinkedList freqList = pTreeFrequencyList(root);
+		pTreeFrequencyList(root);
 		
 		// strip the walk's entries to the one with the highest frequency per suffix
 		Hashtable h = new Hashtable();

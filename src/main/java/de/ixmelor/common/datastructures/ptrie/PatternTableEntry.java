@@ -21,8 +21,9 @@ public class PatternTableEntry implements Comparable {
 		if (o instanceof PatternTableEntry) {
 			PatternTableEntry other = (PatternTableEntry) o;
 			// Reversed so an ascending sort puts the highest score first; NaN scores come last.
-			if(score(this) < score(other) || Double.isNaN(score(this)) && !Double.isNaN(score(other))) return 1;
-			else if (score(this) > score(other) || Double.isNaN(score(other)) && !Double.isNaN(score(this))) return -1;
+			double mine = score(this), theirs = score(other);
+			if(mine < theirs || Double.isNaN(mine) && !Double.isNaN(theirs)) return 1;
+			else if (mine > theirs || Double.isNaN(theirs) && !Double.isNaN(mine)) return -1;
 			else return 0;
 		} else throw new RuntimeException("can't compare to"+
 				" an object of another type.");

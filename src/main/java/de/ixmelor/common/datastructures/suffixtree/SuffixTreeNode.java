@@ -79,24 +79,20 @@ public class SuffixTreeNode {
 	public int getCommonPrefixLength() { return this.commonPrefixLength; }
 
 	/**
-	 * Refilled on every getStrings call, so suffixes added to this node later are reflected.
-	 */
-	private HashSet strings = null;
-	
-	/**
 	 * @return All strings causing this node. 
 	 */
 	public Collection getStrings() {
-		this.strings = new HashSet();
+		// Built on every call, so suffixes added to this node later are reflected.
+		HashSet strings = new HashSet();
 		// suffixes can be null only through the four-argument constructor.
 		if (this.suffixes != null) {
 			Iterator iter = this.suffixes.iterator();
 			while (iter.hasNext()) {
 				Suffix suffix = (Suffix) iter.next();
-				this.strings.add(suffix.string);
+				strings.add(suffix.string);
 			}
 		}
-		return this.strings;
+		return strings;
 	}
 	
 	/**
