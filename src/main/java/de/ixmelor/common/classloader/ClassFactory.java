@@ -90,9 +90,10 @@ public class ClassFactory {
 			ClassLoader loader) {
 		Properties p = new Properties();
 
-		try {
-			InputStream is = loader.getResourceAsStream(propertiesFiles);
-			p.load(is);
+		try (InputStream is = loader.getResourceAsStream(propertiesFiles)) {
+			// Without the resource the properties stay empty and the caller's loader is used.
+			if (is != null)
+				p.load(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -43,14 +43,18 @@ public class StopWatch {
 		}
 	}
 
+	/**
+	 * @return milliseconds from the start to the stop, or to now while running.
+	 */
 	public long getDuration() {
-		return this.stop - this.start;
+		return (this.running ? System.currentTimeMillis() : this.stop) - this.start;
 	}
 	
 	public void reset() {
 		this.start    = 0;
 		this.interval = 0;
 		this.stop     = 0;		
+		this.running  = false;
 	}
 	
 }

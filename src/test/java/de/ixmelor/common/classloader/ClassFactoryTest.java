@@ -41,5 +41,8 @@ public class ClassFactoryTest {
 		assertNull(ClassFactory.newInstance("plugin.Missing", ClassFactoryTest.class, properties));
 		// without a properties file, plugin/Greeting.properties is used
 		assertEquals("hello from the jar", ClassFactory.newInstance("plugin.Greeting", ClassFactoryTest.class).toString());
+		// with no properties resource at all, the caller's own loader creates the instance
+		assertEquals(java.util.ArrayList.class,
+				ClassFactory.newInstance("java.util.ArrayList", ClassFactoryTest.class).getClass());
 	}
 }

@@ -134,6 +134,9 @@ public class GnuPlotDataBlock {
 		for (int i = 0; i < rowCount; i++) {
 			String[] curLine = getLine(i);
 			for (int j = 0; j < columns.length; j++) {
+				// A row too short to hold column columns[j] leaves 0 in the matrix.
+				if (columns[j] >= curLine.length)
+					continue;
 				try {
 					// columns[j] names the source column for target column j. A non-numeric cell
 					// is reported and stays 0 in the matrix.

@@ -56,5 +56,11 @@ public class GnuPlotDataTest {
 		assertArrayEquals(new double[] {8, 7}, m.getArray()[2], 0.0);
 		assertArrayEquals(new double[] {11, 10}, m.getArray()[3], 0.0);
 		assertArrayEquals(new double[] {6}, loaded[0].getGnuPlotDataBlock(0).toMatrix(new int[] {2}).getArray()[1], 0.0);
+
+		// a column that only the wider rows hold is 0 in the shorter ones
+		GnuPlotDataBlock ragged = new GnuPlotDataBlock();
+		ragged.add(new String[] {"1", "2"});
+		ragged.add(new String[] {"3"});
+		assertArrayEquals(new double[] {2, 0}, ragged.toMatrix(new int[] {1}).getColumnPackedCopy(), 0.0);
 	}
 }
