@@ -166,8 +166,10 @@ public class FibonacciMaxHeap {
 		}
 
 		// Raises the key above the current maximum so the node becomes the root, then deletes it.
-		// For example, with a maximum of 7.0 the node's key becomes 8.0.
+		// For example, with a maximum of 7.0 the node's key becomes 8.0. Where the key cannot get
+		// higher (infinite keys), the node now ties the maximum in the root list and is made the root.
 		this.increaseKey(id, this.accessMaxKey() + 1);
+		this.root = elem;
 		this.deleteMax();
 	}
 

@@ -165,8 +165,10 @@ public class FibonacciMinHeap {
 		}
 
 		// Lowers the key below the current minimum so the node becomes the root, then deletes it.
-		// For example, with a minimum of 3.0 the node's key becomes 2.0.
+		// For example, with a minimum of 3.0 the node's key becomes 2.0. Where the key cannot get
+		// lower (infinite keys), the node now ties the minimum in the root list and is made the root.
 		this.decreaseKey(id, this.accessMinKey() - 1);
+		this.root = elem;
 		this.deleteMin();
 	}
 

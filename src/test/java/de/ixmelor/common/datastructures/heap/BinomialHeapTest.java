@@ -43,6 +43,7 @@ public class BinomialHeapTest {
 		h.insert(9);
 		BinomialHeapNode five = h.insert(5, "five");
 		h.insert(1);
+		assertTrue(h.toString().contains("Object:null"));
 		h.increaseKey(three, 7);
 		assertEquals(9.0, h.accessMaxKey(), 0.0);
 		assertEquals(9.0, h.deleteMax().getKey(), 0.0);
