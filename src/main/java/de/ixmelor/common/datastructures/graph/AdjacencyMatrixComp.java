@@ -766,7 +766,10 @@ public class AdjacencyMatrixComp implements AdjacencyMatrix{
     }
 
     private void scaleEdgeWeight(int i, int j, double scale) {
-        setEdgeWeight(i, j, getEdgeWeight(i, j) * scale);
+        // The stored weight, also one at or below the threshold; a pair without an edge stays so.
+        int index = hasOffset(i, j);
+        if (index != -1)
+            setEdgeWeight(i, j, matrix[i][index] * scale);
     }
 
     public boolean isNormalized() {
@@ -779,7 +782,10 @@ public class AdjacencyMatrixComp implements AdjacencyMatrix{
 
     /** returns true if the graph is coherent, else false */
     public boolean isCoherent () {
-        // Depth-first search from vertex 0 over the above-threshold adjacency lists.
+        // Depth-first search from vertex 0 over the above-threshold adjacency lists. A matrix
+        // without vertices has no vertex to miss.
+        if (vertexCount == 0)
+            return true;
         boolean[] reachable = new boolean[vertexCount];
         boolean[] visited = new boolean[vertexCount];
         Stack<Integer> stack = new Stack<Integer> ();
@@ -819,14 +825,13 @@ public class AdjacencyMatrixComp implements AdjacencyMatrix{
 	}
 
 	public double getSumOfEdgeWeights(double threshold) {
-		// Changes the threshold for all later queries. Unlike setThreshold, it leaves the cached
-		// adjacency lists unmarked.
-		this.threshold = threshold;
+		// Changes the threshold for all later queries, as setThreshold does.
+		setThreshold(threshold);
 		return getSumOfEdgeWeights ();
 	}
 
 	public double getSumOfEdgeWeights(int[] vertices, double threshold) {
-		this.threshold = threshold;
+		setThreshold(threshold);
 		return getSumOfEdgeWeights (vertices);
 	}
 

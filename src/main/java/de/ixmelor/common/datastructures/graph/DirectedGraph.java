@@ -158,7 +158,7 @@ public class DirectedGraph implements Graph
 
     public Iterator outgoingEdgeIterator( Vertex v )
     {
-        return v.incidentEdgeIterator();
+        return v.outgoingEdgeIterator();
     }
 
 

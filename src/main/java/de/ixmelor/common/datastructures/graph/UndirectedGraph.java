@@ -96,7 +96,8 @@ public class UndirectedGraph implements Graph, Cloneable, Externalizable {
 
         UndirectedGraph newGraph = new UndirectedGraph();       
         
-        newGraph.addVertex(newRoot);
+        // a copy, since a vertex keeps its place in the list of the graph that holds it
+        newGraph.addVertex(newRoot.copy());
         
         return newGraph;
     }

@@ -41,6 +41,8 @@ public class AdjacencyMatrixCompTest {
 		assertEquals(2.8, m.getSumOfAdjacentEdgeWeights(new int[] {0, 3}), 1e-9);
 		assertArrayEquals(new int[] {3, 2, 1}, m.getAdjacentVertices(0));
 		assertArrayEquals(new int[] {0, 3}, m.getEdges()[0]);
+		assertEquals(0.9, m.getSumOfEdgeWeights(0.85), 1e-9);
+		assertArrayEquals(new int[] {1}, m.getAdjacentVertices(0));
 
 		m.addEdgeWeight(0, 3, 0.3);
 		m.setThreshold(0.35);

@@ -62,6 +62,10 @@ public class UndirectedGraphTest {
 		assertEquals(2, sub.getVertexCount());
 		assertEquals(1, sub.getEdgeCount());
 		assertEquals(0.3, sub.getSumOfEdgeWeights(), 1e-9);
+		UndirectedGraph alone = g.getSubGraph(g.getVertex(2));
+		g.removeVertex(g.getVertex(2));
+		assertEquals(1, alone.getVertexCount());
+		assertTrue(g.toString(), g.toString().startsWith("Vertices: [v3, v2, ]"));
 	}
 
 	@Test

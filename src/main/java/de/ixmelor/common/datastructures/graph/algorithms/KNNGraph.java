@@ -132,8 +132,8 @@ public class KNNGraph {
 			} else { // negative gradient, find the minimum.
 				if (curGradient<maxNegGradient){
 					maxNegGradient=curGradient;
-					// A drop is credited to its right point, i+1.
-					minNegIndex = i+1;
+					// A drop is credited to its left point, i, the last one before the drop.
+					minNegIndex = i;
 				}
 			}
 		}

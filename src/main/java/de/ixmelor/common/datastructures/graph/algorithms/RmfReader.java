@@ -23,12 +23,15 @@ public class RmfReader {
 		
 		BufferedReader br = new BufferedReader(new FileReader(filename));
 		
-		String line = br.readLine();
-		while (line != null) {
-			parse(line, g);
-			line = br.readLine();
+		try {
+			String line = br.readLine();
+			while (line != null) {
+				parse(line, g);
+				line = br.readLine();
+			}
+		} finally {
+			br.close();
 		}
-		br.close();
 
 		return g;
 	}

@@ -48,13 +48,13 @@ public class KNNGraphTest {
 			g = graph();
 			knn.computeKNNGraphBrutal(g, 1);
 			assertEquals(1, g.getEdgeCount());
-			// kNN* keeps 3, 2, 3 and 2 neighbours of the vertices 0 to 3
+			// kNN* keeps the neighbours before the largest drop: 2, 1, 2 and 1 of the vertices 0 to 3
 			g = graph();
 			knn.computeKNNStarGraph(g);
-			assertEquals(6, g.getEdgeCount());
+			assertEquals(3, g.getEdgeCount());
 			g = graph();
 			knn.computeMutualKNNStarGraph(g);
-			assertEquals(2.7, sum(g), 0.0);
+			assertEquals(2.4, sum(g), 0.0);
 		});
 	}
 
@@ -114,7 +114,7 @@ public class KNNGraphTest {
 
 	@Test
 	public void gradientAngleAndPlot() throws Exception {
-		assertEquals(2, knn.findBestGradient(points(0.9, 0.8, 0.1)));
+		assertEquals(1, knn.findBestGradient(points(0.9, 0.8, 0.1)));
 		assertEquals(0, knn.findBestGradient(points(0.1, 0.8, 0.9)));
 		String angles = TestSupport.printed(() -> {
 			// the knee of a falling curve, and the upper angle where the left point lies lower
