@@ -392,11 +392,10 @@ public class SymbolPackage implements Externalizable{
 		}
 	}
 	void writePackage(OutputStream stream){
-		try {
-			ObjectOutputStream objOut = new ObjectOutputStream(new BufferedOutputStream(stream));
+		// Closing flushes the buffered stream; without it the file may stay incomplete. It is
+		// closed on a failed write too.
+		try (ObjectOutputStream objOut = new ObjectOutputStream(new BufferedOutputStream(stream))) {
 			objOut.writeObject(this);
-			// Closing flushes the buffered stream; without it the file may stay incomplete.
-			objOut.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -407,12 +406,10 @@ public class SymbolPackage implements Externalizable{
 	}
 	
 	static void readPackage(String fileName, String packageName){
-		try {
-			ObjectInputStream objIn = new ObjectInputStream(new BufferedInputStream(new FileInputStream(fileName)));
+		try (ObjectInputStream objIn = new ObjectInputStream(new BufferedInputStream(new FileInputStream(fileName)))) {
 			// readObject runs readExternal, which registers the package under its saved name and
 			// makes it current.
 			SymbolPackage sp = (SymbolPackage)objIn.readObject();
-			objIn.close();
 			// A given name registers the package a second time; the saved name still maps to it as
 			// well.
 			if(packageName != null)

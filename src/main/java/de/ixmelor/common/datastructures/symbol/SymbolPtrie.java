@@ -154,6 +154,11 @@ class SymbolPtrie implements SymbolTree{
 	 * creates the first node, taking as root
 	 */
 	private Symbol createFirstNode(String name){
+		// No bit separates the empty name from the sentinel's, so the sentinel holds it, as it
+		// does in a trie that has nodes.
+		if(name.length() == 0){
+			return bottom.symbol;
+		}
 		root = new Node(name, separatingBitPos(name, bottom.symbol.name));
 		root.left = bottom;
 		return root.symbol;

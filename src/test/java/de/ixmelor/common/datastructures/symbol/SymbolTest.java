@@ -44,6 +44,12 @@ public class SymbolTest {
 		assertEquals(2, SymbolPackage.currentPackage().symbolCount());
 		assertTrue(Symbol.findSymbol("blue") != null);
 		assertNull(Symbol.symbolValue(Symbol.findSymbol("red")));
+
+		// the empty name as the first one of a trie
+		SymbolPtrie trie = new SymbolPtrie();
+		Symbol empty = trie.intern("");
+		trie.intern("a");
+		assertSame(empty, trie.intern(""));
 	}
 
 	@Test

@@ -100,10 +100,10 @@ public class SuffixParser {
 		// if currenSuffix represents the last suffix 
 		if (succSuffixIndex == -1)
 			word = text.substring(currSuffixIndex);
-		// else extract the first word from the length between currSuffixIndex 
-		// and succSuffixIndex - 1
+		// else extract the first word up to the space that ends it; further spaces before
+		// succSuffixIndex are not part of it
 		else 
-			word = text.substring(currSuffixIndex, succSuffixIndex - 1);
+			word = text.substring(currSuffixIndex, text.indexOf(" ", currSuffixIndex));
 		return word;
 	}
 
