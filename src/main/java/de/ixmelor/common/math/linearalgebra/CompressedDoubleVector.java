@@ -482,20 +482,19 @@ public class CompressedDoubleVector extends VectorRepresentation implements Exte
 	  throw new RuntimeException("argument must be of type CompressedDoubleVector.");
       }
       CompressedDoubleVector v2 = (CompressedDoubleVector)vr;
-      // When both hashes are cached, equality means the hashes differ by less than 0.01, e.g.
-      // 10.004 and 10.0 count as equal.
+      // When both hashes are cached, hashes that differ by 0.01 or more tell unequal vectors
+      // apart at once; different vectors can share a hash, so the entries decide.
       if (this.hashComputed && v2.hashComputed) {
-	  if (Math.abs(this.hash - v2.hash) < 0.01) return true;
-	  else return false;
-      } else {
-	  // Otherwise only the first this.elementCount entries are compared, position by position.
+	  if (Math.abs(this.hash - v2.hash) >= 0.01) return false;
+      }
+      // All entries are compared, position by position.
+      if (this.elementCount != v2.elementCount) return false;
 	  for (int i = 0; i < this.elementCount; i++) {
 	      if (this.offset[i] != v2.offset[i]) return false;
 	      else {
 		  if (this.value[i] != v2.value[i]) return false;
 	      }
 	  }
-      }
       return true;
   }
 

@@ -39,8 +39,8 @@ public class CompressedIntVector {
     		wordId[elementCount] = i;
     		value[elementCount] = (float) curVal;
     		elementCount++;
-    		// The square is computed in int arithmetic before being added to the float sum.
-    		this.squareSum += (curVal * curVal);
+    		// The square is computed in float arithmetic, as the sum is, so large counts do not overflow.
+    		this.squareSum += ((float) curVal * curVal);
     	} 
     }
     this.normalized = false;

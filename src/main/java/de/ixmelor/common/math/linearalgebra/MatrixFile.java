@@ -97,9 +97,12 @@ public class MatrixFile {
                     new FileReader(filename)
             );
             // Jama reads whitespace-separated numbers with one matrix row per line.
-            m=Matrix.read(in);
+            try {
+                m=Matrix.read(in);
+            } finally {
+                in.close();
+            }
             System.out.println("done.");
-            in.close();
             return m;
         } catch(IOException ioe){
             System.out.println("can't load matrix "+filename);

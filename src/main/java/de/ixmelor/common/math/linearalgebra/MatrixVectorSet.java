@@ -53,10 +53,13 @@ public class MatrixVectorSet implements OrderedVectorSet {
             for (int i=0;i<rowDimension;i++){
                 sum+=array[i][item]*array[i][item];
             }
-            // For column (3,4) the sum is 25 and the factor 0.2, giving (0.6,0.8).
-            double factor=1/Math.sqrt(sum);
-            for (int i=0;i<rowDimension;i++){
-                array[i][item]*=factor;
+            // For column (3,4) the sum is 25 and the factor 0.2, giving (0.6,0.8). An all-zero
+            // column stays zero.
+            if (sum!=0){
+                double factor=1/Math.sqrt(sum);
+                for (int i=0;i<rowDimension;i++){
+                    array[i][item]*=factor;
+                }
             }    
             normalized[item]=true;
         }
@@ -69,7 +72,7 @@ public class MatrixVectorSet implements OrderedVectorSet {
         // This is the same array as the field, so it already holds the values normalized above.
         double[][] array=m.getArray();
         for (int i=0;i<rowDimension;i++){
-            sim+=(float)array[i][c1]*array[i][c2];
+            sim+=array[i][c1]*array[i][c2];
         }
         
         return sim;

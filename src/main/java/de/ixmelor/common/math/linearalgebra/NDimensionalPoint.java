@@ -202,11 +202,11 @@ public class NDimensionalPoint extends VectorRepresentation {
                 if (cdv.value[i]!=component[cdv.offset[i]]){
                     return false;
                 }
-                cdvSum+=cdv.value[i];
+                cdvSum+=Math.abs(cdv.value[i]);
             }
-            // check other values of this object
+            // check other values of this object: absolute values, so that no two of them cancel
             for (int i=0;i<component.length;i++){
-                ndimSum+=component[i];
+                ndimSum+=Math.abs(component[i]);
             }
             if (cdvSum!=ndimSum){
                 return false;

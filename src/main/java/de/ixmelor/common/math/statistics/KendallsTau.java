@@ -159,7 +159,7 @@ public class KendallsTau implements RankCorrelationCoefficient {
 		sigmaSquare += 2 * (2 * n + 5);
 		// This is the variance of tau under independence, 2(2n+5) / (9n(n-1)). For n = 10 it is
 		// 50/810, so |tau| must exceed about 0.42.
-		sigmaSquare /= 9 * n * (n - 1);
+		sigmaSquare /= 9.0 * n * (n - 1);
 		double z = 0.0;
 		z = tau / Math.sqrt(sigmaSquare);
 		if (z > 1.7 || z  < -1.7) {

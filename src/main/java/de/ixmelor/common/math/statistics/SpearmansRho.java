@@ -136,7 +136,7 @@ public class SpearmansRho implements RankCorrelationCoefficient {
 		}
 		
 		// Rows 0 to 5 hold 1 so that the index equals n up to 10. Past 10, each row covers two
-		// more items, e.g. n = 18 gives index 14 and critical value 0.506.
+		// more items, e.g. n = 18 gives index 14 and critical value 0.475.
 		int index;
 		// table values
 		if (n <= 10) {

@@ -35,6 +35,10 @@ public class VectorSetTest {
 		assertEquals(0.8, set.cosineSimilarity(0, 2), 1e-6);
 		assertTrue(set.isNormalized(0));
 		assertEquals(0.6, set.getValue(0, 0), 1e-9);
+		// a zero column is no NaN
+		MatrixVectorSet zero = new MatrixVectorSet(new Matrix(new double[][] {{0, 1}, {0, 2}}));
+		assertEquals(0.0, zero.cosineSimilarity(0, 1), 0.0);
+		assertEquals(0.0, zero.getValue(1, 0), 0.0);
 	}
 
 	@Test

@@ -39,6 +39,11 @@ public class VectorTest {
 
 		CompressedDoubleVector copy = TestSupport.serialCopy(a);
 		assertTrue(copy.equals(a));
+		// the same hash 2, other entries; and a prefix of the entries
+		assertFalse(sparse(0, 0, 1).equals(sparse(0, 2)));
+		CompressedDoubleVector prefix = sparse(0, 3);
+		prefix.scale(1);
+		assertFalse(prefix.equals(a));
 		assertEquals(a.getHash(), copy.getHash(), 0.0);
 		a.normalize();
 		assertArrayEquals(new double[] {0.6, 0.8}, a.getValues(), 1e-9);

@@ -38,8 +38,10 @@ public class SPSSDiscriminantCoefficientFileLoader {
 	Hashtable<Integer, String> id2name;
 	
 	public void parseWeights(File f) throws NumberFormatException, IOException {
-		InputStream is = new FileInputStream (f);
-		parseWeights(is);
+		// closed here too when parsing fails
+		try (InputStream is = new FileInputStream (f)) {
+			parseWeights(is);
+		}
 	}
 	
 	public void parseWeights(String resourceName) throws NumberFormatException, IOException {

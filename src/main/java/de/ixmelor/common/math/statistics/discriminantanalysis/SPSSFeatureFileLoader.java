@@ -29,8 +29,10 @@ public class SPSSFeatureFileLoader {
 	
 	
 	private void getDimension(File f) throws IOException {
-		FileInputStream fis = new FileInputStream(f);
-		getDimension(fis);
+		// closed here too when reading fails
+		try (FileInputStream fis = new FileInputStream(f)) {
+			getDimension(fis);
+		}
 
 	}
 	
@@ -62,8 +64,9 @@ public class SPSSFeatureFileLoader {
 	
 	public void load(File f) throws IOException {
 		getDimension(f);
-		InputStream is = new FileInputStream(f);
-		load(is);
+		try (InputStream is = new FileInputStream(f)) {
+			load(is);
+		}
 	}
 	
 	public void load(String resourceName) throws IOException {

@@ -36,8 +36,10 @@ public class SPSSGroupCentroidFileLoader {
   }
 
   public void parsePoints(File f) throws IOException {
-    FileInputStream fis = new FileInputStream(f);
-    this.parsePoints(fis);
+    // closed here too when parsing fails
+    try (FileInputStream fis = new FileInputStream(f)) {
+      this.parsePoints(fis);
+    }
   }
 
   public void parsePoints(String resourceName) throws IOException {
