@@ -55,10 +55,11 @@ public class Chronometer {
 	 */
 	private void printDifference(Date alpha, Date omega) {
 		GregorianCalendar difference = new GregorianCalendar();
+		long millis = omega.getTime() - alpha.getTime();
 		// The millisecond difference is wrapped in a Date only so that its seconds and milliseconds
 		// can be read out; the minutes are counted whole, so hours and the time zone don't enter.
-		difference.setTime(new Date(omega.getTime() - alpha.getTime()));
-		System.out.println("#elapsed: " + (omega.getTime() - alpha.getTime()) / 60000 + ":" +  difference.get(Calendar.SECOND) + ":" +  difference.get(Calendar.MILLISECOND));
+		difference.setTime(new Date(millis));
+		System.out.println("#elapsed: " + millis / 60000 + ":" +  difference.get(Calendar.SECOND) + ":" +  difference.get(Calendar.MILLISECOND));
 	}
 	
 }

@@ -489,12 +489,12 @@ public class CompressedDoubleVector extends VectorRepresentation implements Exte
       }
       // All entries are compared, position by position.
       if (this.elementCount != v2.elementCount) return false;
-	  for (int i = 0; i < this.elementCount; i++) {
-	      if (this.offset[i] != v2.offset[i]) return false;
-	      else {
-		  if (this.value[i] != v2.value[i]) return false;
-	      }
+      for (int i = 0; i < this.elementCount; i++) {
+	  if (this.offset[i] != v2.offset[i]) return false;
+	  else {
+	      if (this.value[i] != v2.value[i]) return false;
 	  }
+      }
       return true;
   }
 
