@@ -341,9 +341,7 @@ public class AdjacencyMatrixComp implements AdjacencyMatrix{
 
         // (n(n-1)-2)/2 equals pairs-1, so this is the sample standard deviation over all pairs.
         // For example, 3 vertices give 2*dev/4 = dev/2.
-        double result = Math.sqrt( ((2*deviation) / ((vertexCount*(vertexCount-1)-2))) );
-
-        return result;
+        return Math.sqrt( ((2*deviation) / ((vertexCount*(vertexCount-1)-2))) );
     }
 
     public double getDeviation(int[] vertices) {
@@ -368,8 +366,7 @@ public class AdjacencyMatrixComp implements AdjacencyMatrix{
                         }
                     }
 
-        double result = Math.sqrt( ((2*deviation) / ((vertices.length*(vertices.length-1)-2))) );
-        return result;
+        return Math.sqrt( ((2*deviation) / ((vertices.length*(vertices.length-1)-2))) );
     }
 
     public double getSimpleDeviation() {
@@ -394,9 +391,7 @@ public class AdjacencyMatrixComp implements AdjacencyMatrix{
                 }
 
         // Mean absolute deviation over all n(n-1)/2 pairs.
-        double result = (2*deviation) / ((vertexCount*(vertexCount-1)));
-
-        return result;
+        return (2*deviation) / ((vertexCount*(vertexCount-1)));
     }
 
     public double getSimpleDeviation(int[] vertices) {
@@ -429,8 +424,7 @@ public class AdjacencyMatrixComp implements AdjacencyMatrix{
                         }
                     }
 
-        double result = (2*deviation) / ((vertices.length*(vertices.length-1)));
-        return result;
+        return (2*deviation) / ((vertices.length*(vertices.length-1)));
     }
 
     public double getSumOfAdjacentEdgeWeights(int[] vertices) {

@@ -280,7 +280,7 @@ public class UndirectedGraph implements Graph, Cloneable, Externalizable {
         try {
             // Vector.get throws ArrayIndexOutOfBoundsException for negative ids or ids past the
             // end; holes already hold null.
-            result = (Vertex) this.idToVertex.get(id);
+            result = this.idToVertex.get(id);
         }
         catch (ArrayIndexOutOfBoundsException aioobe) {
             result = null;

@@ -166,13 +166,13 @@ public class KNNGraph {
 	 */
 	public int findBestAngle(Point2D[] data){
 		int bestIndex = -1;
-		double bestAngle = (double)2*Math.PI; // 360° is the highest possible angle.
+		double bestAngle = 2*Math.PI; // 360° is the highest possible angle.
 		if(data.length<3)
 			throw new RuntimeException("findBestAngle: data must contain at least 3 points.");
 
 		// The endpoints lack a neighbor on one side, so the result lies between 1 and length-2.
 		for(int i=1;i<data.length-1;i++){
-			double curAngle = (double)Math.PI; // 180° is the "average" angle.
+			double curAngle = Math.PI; // 180° is the "average" angle.
 
 			// first compute the angle which is formed by the line segment left of p_i
 			// and the x axis.
@@ -383,7 +383,7 @@ public class KNNGraph {
 			HashSet<Edge> curSet = knnSets.get(i);
 			Iterator<Edge> iter = curSet.iterator();
 			while(iter.hasNext()){
-				Edge curEdge = (Edge)iter.next();
+				Edge curEdge = iter.next();
 				// Each set is a HashSet, so an edge counts at most once per set; seeing it again
 				// therefore means it is in a second, different set.
 				if(oneSet.contains(curEdge)) // If edge is contained in the union of all previous sets, it is in two.
@@ -425,7 +425,7 @@ public class KNNGraph {
 		}
 		
 		for (int i=0; i<remove.size();i++){
-			Edge curEdge = (Edge) remove.get(i);
+			Edge curEdge = remove.get(i);
 			g.removeEdge(curEdge);
 		}
 
@@ -461,7 +461,7 @@ public class KNNGraph {
 		}
 		
 		for (int i=0; i<remove.size();i++){
-			Edge curEdge = (Edge) remove.get(i);
+			Edge curEdge = remove.get(i);
 			g.removeEdge(curEdge);
 		}
 
@@ -509,7 +509,7 @@ public class KNNGraph {
 		}
 
 		for (int i=0; i<remove.size();i++){
-			Edge curEdge = (Edge) remove.get(i);
+			Edge curEdge = remove.get(i);
 			g.removeEdge(curEdge);
 		}
 
@@ -551,7 +551,7 @@ public class KNNGraph {
 		}
 
 		for (int i=0; i<remove.size();i++){
-			Edge curEdge = (Edge) remove.get(i);
+			Edge curEdge = remove.get(i);
 			g.removeEdge(curEdge);
 		}
 
@@ -619,7 +619,7 @@ public class KNNGraph {
 			for (int i = 0; i < average.length; i++) {
 				totalav += average[i];
 			}
-			totalav = totalav / (double)average.length;
+			totalav = totalav / average.length;
 			return totalav;
 	}
 

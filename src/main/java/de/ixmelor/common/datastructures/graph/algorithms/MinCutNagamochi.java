@@ -109,9 +109,6 @@ public class MinCutNagamochi {
 		// is visited first. It is queued in q with the r value its other endpoint has right after
 		// adding this edge. That value is a lower bound on the connectivity between the edge's
 		// endpoints.
-		int vCount = g.getVertexCount();
-		int eCount = g.getEdgeCount();
-		
 		// set up the priority queue
 		q = new BinaryTree();
 		unvisited = new BinaryTree();
@@ -248,8 +245,6 @@ public class MinCutNagamochi {
 		while (vEdgeIterator.hasNext()) {
 			curEdge = (Edge) vEdgeIterator.next();
 			
-			int curEdgeId = curEdge.getId();
-			
 			Vertex middleVertex = curEdge.incidentVertex(v);
 			
 			if (middleVertex.getId() != u.getId()) {
@@ -265,15 +260,12 @@ public class MinCutNagamochi {
 		while (uEdgeIterator.hasNext()) {
 			curEdge = (Edge) uEdgeIterator.next();
 
-			int curEdgeId = curEdge.getId();
-			
 			Vertex middleVertex = curEdge.incidentVertex(u);
 
 			// Neighbour w is adjacent to both u and v. The v edge is dropped and its weight added
 			// to (u,w), e.g. 2 and 3 give 5. The queue key becomes the larger of the two keys.
 			if (mergeEdgeCandidates.containsKey(middleVertex)) {
 				dyingEdge = (Edge) mergeEdgeCandidates.get(middleVertex);
-				int dyingEdgeId = dyingEdge.getId();
 				// sum the edge weights to keep intact
 				curEdge.setWeight(dyingEdge.getWeight() + curEdge.getWeight());
 
@@ -281,8 +273,8 @@ public class MinCutNagamochi {
 				BinaryTreeNode curNode = (BinaryTreeNode) curEdge.getNode();
 				double newValue = Math.max(dyingNode.getKey(), curNode.getKey());
 				
-				q.delete((BinaryTreeNode) curEdge.getNode());
-				q.delete((BinaryTreeNode) dyingEdge.getNode());
+				q.delete(curNode);
+				q.delete(dyingNode);
 				
 				g.removeEdge(dyingEdge);
 				
@@ -301,8 +293,6 @@ public class MinCutNagamochi {
 		while (vEdgeIterator.hasNext()) {
 			curEdge = (Edge) vEdgeIterator.next();
 
-			int curEdgeId = curEdge.getId();
-			
 			Vertex adjacentVertex = curEdge.incidentVertex(v);
 			
 			if (adjacentVertex.getId() == u.getId()) {

@@ -13,7 +13,7 @@ public class SortedEdges implements GraphProcedure {
 	/**
 	 * Defaults to ALL, so execute throws until setNodeId has been called.
 	 */
-	int nodeId = -1;
+	int nodeId = ALL;
 	
 	public SortedEdges() {
 		
