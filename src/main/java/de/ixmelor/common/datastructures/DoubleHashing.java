@@ -243,7 +243,7 @@ public class DoubleHashing implements Cloneable {
      	if(curObjectCounter < size())
      		return true;
     	return false;
-	};
+	}
 	
 	public boolean hasNextId() {
 	    if(myHashtable.getModCount() != expectedModCount)
@@ -318,11 +318,8 @@ public int findNextPrime(int n){
 }
 
 public boolean checkIfPrime(int n){
-	Integer i = new Integer(n);
-	String s = i.toString();
-	BigInteger b = new BigInteger(s);
 	// The chance that a composite passes this test is at most 2^-20.
-	return b.isProbablePrime(20);
+	return BigInteger.valueOf(n).isProbablePrime(20);
 }
   
 	/**

@@ -19,10 +19,8 @@ public class FibonacciHeapNode {
 		myObject = null;
 		// A new node forms a one-element circular list by linking to itself.
 		left = right = this;
-		key = Integer.MAX_VALUE;
 		rank = 0;
 		id = 0;
-		// The key starts at 0, which overrides the Integer.MAX_VALUE assigned above.
 		key = 0;
 		marker = false;
 	}

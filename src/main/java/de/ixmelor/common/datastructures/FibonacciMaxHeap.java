@@ -13,8 +13,6 @@ public class FibonacciMaxHeap {
 
 	private int elementCount = 0;
 
-	private Math mo;
-
 	private DoubleHashing htable;
 
 	public FibonacciMaxHeap(final int minSize) {

@@ -13,8 +13,6 @@ public class FibonacciMinHeap {
 
 	private int elementCount = 0;
 
-	private Math mo;
-
 	private DoubleHashing htable;
 
 	public FibonacciMinHeap(final int minSize) {

@@ -33,6 +33,6 @@ public class BinomialHeapNode extends ObjectReference{
 
 	@Override
 	public String toString(){
-		return new String("key:" + key +" Object:" + getObject());
+		return "key:" + key +" Object:" + getObject();
 	}
 }

@@ -35,7 +35,7 @@ public class BinomialMaxHeap {
 	}
 	
 	public Object accessMaxObject() {
-		return (bmh.accessMinObject());
+		return bmh.accessMinObject();
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class BinomialMaxHeap {
 		int curInt;
 		for (int i = 0; i < 1000; i++){
 			curInt = random.nextInt(1000);
-			bh.insert((double)curInt);
+			bh.insert(curInt);
 		}
 		System.out.println("bh has " + bh.size() + " elements.");
 		while (bh.size() > 0) {

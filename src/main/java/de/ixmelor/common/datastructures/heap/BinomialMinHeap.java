@@ -217,7 +217,6 @@ public class BinomialMinHeap {
 			stack.push(y);
 			y = y.sibling;
 		}
-		BinomialHeapNode newHead = null;
 		y = null;
 		prevY = null;
 		while (!(stack.isEmpty())){
