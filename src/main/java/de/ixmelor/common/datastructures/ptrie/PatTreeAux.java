@@ -324,11 +324,11 @@ public class PatTreeAux {
 			Node curNode = (Node) sortedVector.get(i);
 			int length = curNode.symbol.key.length();
 			int dist = lastLength - length;
-			avDist += (double) dist;
+			avDist += dist;
 			lastLength = length;
 		}
 		
-		avDist = avDist / ((double) (sortedVector.size() - 1));
+		avDist = avDist / (sortedVector.size() - 1);
 		
 		
 		// compute variance
@@ -343,7 +343,7 @@ public class PatTreeAux {
 			lastLength = length;
 		}
 		
-		varDist = varDist /  ((double) (sortedVector.size() - 1));
+		varDist = varDist / (sortedVector.size() - 1);
 		
 		stat = new PatTreeNodeStatistics();
 		stat.avDist = avDist;

@@ -32,7 +32,7 @@ public class PatternTableEntry implements Comparable {
 	
 	@Override
 	public String toString() {
-		String result = new String();
+		String result = "";
 		result += score(this);
 		result += " varDist: " + varDist;
 		result += " avDist: " + avDist;

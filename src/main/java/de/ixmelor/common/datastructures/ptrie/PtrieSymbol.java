@@ -46,14 +46,14 @@ public class PtrieSymbol {
 			
 			if (key1.length() < key2.length()) {
 				charCode1 = 0;
-				charCode2 = (int) key2.charAt(i); 
+				charCode2 = key2.charAt(i); 
 			} else {
-			  charCode1 = (int) key1.charAt(i);
+			  charCode1 = key1.charAt(i);
 			  charCode2 = 0;
 			}
 		} else {
-			charCode1 = (int) key1.charAt(i);
-			charCode2 = (int) key2.charAt(i);
+			charCode1 = key1.charAt(i);
+			charCode2 = key2.charAt(i);
 		}
 		
 		// find position of difference bit	

@@ -63,16 +63,16 @@ public class Suffix {
 			? this.succeedingSuffix.stringIndex : -1;
 		if (succeedingSuffixIndex == -1)
 			this.firstTokenIndex 
-				= SymbolWrapper.intern(this.string.substring(this.stringIndex), "SymbolWrapper");
+				= SymbolWrapper.intern(this.string.substring(this.stringIndex), SymbolWrapper.PACKAGE);
 		else {
 			// Drops exactly one character before the next token. For "ab cd" with the successor at
 			// 3 the token is "ab"; with two spaces, one stays in the token.
 			if (SuffixParser.ignoreSpacing) succeedingSuffixIndex--;
 			this.firstTokenIndex 
-				= SymbolWrapper.intern(this.string.substring(this.stringIndex, succeedingSuffixIndex), "SymbolWrapper");
+				= SymbolWrapper.intern(this.string.substring(this.stringIndex, succeedingSuffixIndex), SymbolWrapper.PACKAGE);
 		}
 		// firstTokenObject is the key WotdAlgorithm groups suffixes by.
-		String symbol = SymbolWrapper.find(this.firstTokenIndex, "SymbolWrapper");
+		String symbol = SymbolWrapper.find(this.firstTokenIndex, SymbolWrapper.PACKAGE);
 		this.firstToken = symbol;
 		this.firstTokenObject = symbol;
 	}

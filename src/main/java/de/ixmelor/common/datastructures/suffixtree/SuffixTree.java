@@ -169,9 +169,9 @@ public class SuffixTree {
 		
 		System.out.println("AtomicSuffixTreeDocumentModel" 
 			+ "\n" + "TextCollection:" 
-			+ "\n" + "- " + string1.toString()
-			+ "\n" + "- " + string2.toString() 
-			+ "\n" + "- " + string3.toString() + "\n");
+			+ "\n" + "- " + string1
+			+ "\n" + "- " + string2 
+			+ "\n" + "- " + string3 + "\n");
 		
 		System.out.println();
 		st.printTree();

@@ -35,7 +35,6 @@ public class WordParser extends SuffixParser {
 				lastSuffix.setSucceedingSuffix(suffix);
 			lastSuffix = suffix;
 		}
-		lastSuffix = null;
 		return suffixes;
 	}
 

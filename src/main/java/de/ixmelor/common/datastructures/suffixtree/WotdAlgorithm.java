@@ -164,7 +164,7 @@ public class WotdAlgorithm implements ConstructionAlgorithm {
 		int commonPrefixLength = 0;
 
 		ArrayList validRemainingSuffixes = new ArrayList(suffixes);
-		ArrayList invalidRemainingSuffixes = new ArrayList(suffixes.size());
+		ArrayList nextRemainingSuffixes = new ArrayList(suffixes.size());
 		boolean matching = true;
 		while (matching) {
 			int compareWordIndex = -1;
@@ -175,20 +175,20 @@ public class WotdAlgorithm implements ConstructionAlgorithm {
 				int wordIndex = suffix.firstTokenIndex;
 				if (wordIndex == compareWordIndex) { 
 					if (suffix.succeedingSuffix != null) 
-						invalidRemainingSuffixes.add(suffix.succeedingSuffix); 
+						nextRemainingSuffixes.add(suffix.succeedingSuffix); 
 				} else {
 					matching = false;
 					break;
 				}
 			}
 			if (matching) {
-				String compareWord = SymbolWrapper.find(compareWordIndex, "SymbolWrapper");
+				String compareWord = SymbolWrapper.find(compareWordIndex, SymbolWrapper.PACKAGE);
 				commonPrefixLength += compareWord.length();
 				validRemainingSuffixes.clear();
 				
 				// swap lists: current is cleared, next was current, can be used again.
-				ArrayList swap = invalidRemainingSuffixes;
-				invalidRemainingSuffixes = validRemainingSuffixes;
+				ArrayList swap = nextRemainingSuffixes;
+				nextRemainingSuffixes = validRemainingSuffixes;
 				validRemainingSuffixes = swap;
 				// A suffix without a successor was not carried over, so a shorter list ends the
 				// match.

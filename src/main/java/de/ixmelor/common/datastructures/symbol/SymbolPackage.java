@@ -256,7 +256,7 @@ public class SymbolPackage implements Externalizable{
 	 */
 	Symbol findSymbol(String name){
 		
-		SymbolTree tree = treeArray[(int)name.charAt(0) % PACKAGE_SIZE][getSecondIndex(name)];
+		SymbolTree tree = treeArray[name.charAt(0) % PACKAGE_SIZE][getSecondIndex(name)];
 		
 		
 		if(tree == null){

@@ -342,7 +342,7 @@ class SymbolPtrie implements SymbolTree{
 	private static boolean bitPosSetP(String name, short[] bitPos){
 		// Positions past the end of name read as 0, matching separatingBitPos.
 		if(name.length()>bitPos[0]){
-			if(((int)name.charAt(bitPos[0])>>bitPos[1])%2 != 0){
+			if((name.charAt(bitPos[0])>>bitPos[1])%2 != 0){
 				return true;
 			}
 		}

@@ -94,7 +94,7 @@ public class Node implements SuffixTreeNode {
 			LinkedList vocWords = new LinkedList();
 			Iterator wordIter = words.iterator();
 			while (wordIter.hasNext()) {
-				Object word = (Object) wordIter.next();
+				Object word = wordIter.next();
 				Object vocWord = vocabulary.get(vocabulary.indexOf(word));
 				vocWords.add(vocWord);
 			}

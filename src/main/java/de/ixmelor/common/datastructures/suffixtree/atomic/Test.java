@@ -22,7 +22,6 @@ public class Test {
 		st.addText(text1);
 		st.addText(text2);
 		st.addText(text3);		
-		st.getRoot();		
 		
 		// Output:
 		System.out.println("AtomicSuffixTreeDocumentModel" +

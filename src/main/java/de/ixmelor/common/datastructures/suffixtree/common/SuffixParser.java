@@ -55,7 +55,6 @@ public class SuffixParser {
 			if (lastSuffix != null) lastSuffix.setSucceedingSuffix(suffix);
 			lastSuffix = suffix;
 		}
-		lastSuffix = null;
 		return suffixes;		
 	}
 

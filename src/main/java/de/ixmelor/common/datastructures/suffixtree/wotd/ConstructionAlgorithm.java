@@ -111,14 +111,14 @@ public class ConstructionAlgorithm {
 		while(matching){
 			// Precondition: suffixes is non-empty; wotd passes only groups of two or more.
 			String compareWord = SuffixParser.getFirstWord((Suffix)validRemainingSuffixes.firstElement());
-			Vector invalidRemainingSuffixes = new Vector();
+			Vector nextRemainingSuffixes = new Vector();
 			Iterator suffixIter = validRemainingSuffixes.iterator();
 			while(suffixIter.hasNext()){
 				Suffix suffix = (Suffix)suffixIter.next();
 				String word = SuffixParser.getFirstWord(suffix);
 				if(word.equals(compareWord)){
 					if(suffix.getSucceedingSuffix() != null){
-						invalidRemainingSuffixes.add(suffix.getSucceedingSuffix());
+						nextRemainingSuffixes.add(suffix.getSucceedingSuffix());
 					}
 				}
 				else{
@@ -132,7 +132,7 @@ public class ConstructionAlgorithm {
 			if(matching){
 				// Each word counts with one separator: "Radius Null" gives 7, then 12.
 				commonPrefixLength += compareWord.length()+1;
-				validRemainingSuffixes = invalidRemainingSuffixes;
+				validRemainingSuffixes = nextRemainingSuffixes;
 				// Once any suffix has no successor the prefix ends at a text end, so the last
 				// separator is removed: "Radius Null" then gives 11.
 				if(validRemainingSuffixes.size() != suffixes.size()){

@@ -17,8 +17,6 @@ public class Test {
 		texts.add(text3);
 		WotdSuffixTree st = new WotdSuffixTree();
 		st.setTexts(texts);
-		// The tree is already built inside setTexts; this call only returns the root.
-		st.getRoot();
 		
 		System.out.println("AtomicSuffixTreeDocumentModel" +
 						   "\nTextCollection:\n" +
