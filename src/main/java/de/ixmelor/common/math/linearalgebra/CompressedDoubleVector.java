@@ -290,7 +290,6 @@ public class CompressedDoubleVector extends VectorRepresentation implements Exte
 	  fuzzyHash = new double[hashSize];
 	  for (int i = 0; i < elementCount; i++) {
 	      int curOffset = offset[i];
-	      double curValue = value[i];
 	      // Each bucket sums the offsets that fall into its chunk; with chunkSize 4, offsets 1 and
 	      // 6 add 1 to bucket 0 and 6 to bucket 1. Every offset must be below vectorLength, and
 	      // chunkSize must not be 0.
@@ -504,7 +503,6 @@ public class CompressedDoubleVector extends VectorRepresentation implements Exte
 	  throw new RuntimeException("argument must be of type CompressedDoubleVector.");
       }
       CompressedDoubleVector v2 = (CompressedDoubleVector)vr;
-      		int elCount = Math.min(this.elementCount, v2.elementCount); 
       		int v2pos = 0;
       		int thispos = 0;
 		  double sum = 0;

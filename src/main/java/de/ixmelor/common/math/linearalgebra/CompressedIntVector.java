@@ -54,7 +54,7 @@ public class CompressedIntVector {
     	// 0.8.
     	float factor = 1.0f / (float) Math.sqrt(this.squareSum);
     	for (int i = 0; i < this.elementCount; i++) {
-    		this.value[i] = (float) (factor * this.value[i]);
+    		this.value[i] = factor * this.value[i];
     	}
     	this.normalized = true;
     } else return;

@@ -394,7 +394,7 @@ public class NDimensionalPoint extends VectorRepresentation {
     public CompressedDoubleVector toCompressedDoubleVector(double threshold) {
         // Works on a copy, so this point keeps its values. With threshold 0.1, (0.05,-2,0.3)
         // becomes (0,0,0.3), because negative values also fall below the threshold.
-        double[] c=(double[])component.clone();
+        double[] c=component.clone();
         for (int i=0;i<c.length;i++){
             if (c[i]<threshold) c[i]=0;
         }

@@ -24,10 +24,9 @@ public class GiniCoefficient {
 		for (int i = 1; i <= n; i++) {
 			sum += (y[i] + y[i-1]) / 2.0;
 		}
-		sum /= (double) n;
+		sum /= n;
 		// This equals 1 - 2 * area. An empty array gives 0/0, so NaN.
-		double result = (0.5 - sum) / 0.5;
-		return result;
+		return (0.5 - sum) / 0.5;
 	}
 	
 	/** 

@@ -13,11 +13,11 @@ public interface RankCorrelationCoefficient {
 	 * It must be given a list of paired ranks. Example for pairs are:
 	 * rankingA: {(5,1),(3,2),(1,3),(2,4),(4,5)}
 	 * rankingB: {(1,1),(2,2),(3,3),(4,4),(5,5)}
-	 * @param stations1 list of values of the first list which are to be correlated.
-	 * @param stations2 list of values of the second list which are to be correlated.
+	 * @param rankingA list of values of the first list which are to be correlated.
+	 * @param rankingB list of values of the second list which are to be correlated.
 	 * @return the ranking correlation coefficient of these rankings.
 	 */
-	public double compute(List<Integer> stations1, List<Integer> stations2);
+	public double compute(List<Integer> rankingA, List<Integer> rankingB);
 	
 	/**
 	 * Method computes whether the given correlation coefficient is significant.
