@@ -249,14 +249,14 @@ public final class RabinHashFunction implements Serializable, HashFunction {
 		}
 
 		for (s = start; s < A.length; s += 2)
-			w = (long) (table32[(int) (w & 0xFF)])
-					^ (long) (table40[(int) ((w >>> 8) & 0xFF)])
-					^ (long) (table48[(int) ((w >>> 16) & 0xFF)])
-					^ (long) (table54[(int) ((w >>> 24) & 0xFF)])
-					^ (long) (table62[(int) ((w >>> 32) & 0xFF)])
-					^ (long) (table70[(int) ((w >>> 40) & 0xFF)])
-					^ (long) (table78[(int) ((w >>> 48) & 0xFF)])
-					^ (long) (table84[(int) ((w >>> 56) & 0xFF)])
+			w = table32[(int) (w & 0xFF)]
+					^ table40[(int) ((w >>> 8) & 0xFF)]
+					^ table48[(int) ((w >>> 16) & 0xFF)]
+					^ table54[(int) ((w >>> 24) & 0xFF)]
+					^ table62[(int) ((w >>> 32) & 0xFF)]
+					^ table70[(int) ((w >>> 40) & 0xFF)]
+					^ table78[(int) ((w >>> 48) & 0xFF)]
+					^ table84[(int) ((w >>> 56) & 0xFF)]
 					^ ((long) (A[s] & 0xFFFFFFFF) << 32)
 					^ (A[s + 1] & 0xFFFFFFFFL);
 
@@ -271,7 +271,7 @@ public final class RabinHashFunction implements Serializable, HashFunction {
 		long w = 0;
 		// One long fills a whole block, so no remainder step is needed.
 		for (s = 0; s < A.length; s++)
-			w = (long) (table32[(int) (w & 0xFF)])
+			w = table32[(int) (w & 0xFF)]
 					^ table40[(int) ((w >>> 8) & 0xFF)]
 					^ table48[(int) ((w >>> 16) & 0xFF)]
 					^ table54[(int) ((w >>> 24) & 0xFF)]

@@ -33,7 +33,7 @@ public class FileContext {
 		rootDir = file.getAbsolutePath();
 
 		// normalize backslashes to forward slashes
-		String slashRootDir = new String();
+		String slashRootDir = "";
 		for ( int i = 0; i < rootDir.length(); ++i ) {
 			if ( rootDir.charAt(i) == '\\' ) {
 				slashRootDir = slashRootDir + "/";

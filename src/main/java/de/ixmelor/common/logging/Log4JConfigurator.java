@@ -46,14 +46,12 @@ public class Log4JConfigurator
 		// tag triggers a reload of the properties file.
 		if (!isLog4JConfigured() || LogManager.exists(tag) == null) {
 			try {
-				String filenameProp = propsFile;
 				PropertyConfigurator.configure(
-						PropertiesLoader.loadProperties(filenameProp));
+						PropertiesLoader.loadProperties(propsFile));
 		    } catch (Exception e) {
 		    	// Any failure while loading or applying the properties returns the root logger
 		    	// instead of the tagged one.
-		    	Logger l = Logger.getRootLogger();
-		    	return l;
+		    	return Logger.getRootLogger();
 		    }
 		}
 	    return Logger.getLogger(tag);
