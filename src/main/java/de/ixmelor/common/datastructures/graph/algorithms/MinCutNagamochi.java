@@ -273,8 +273,9 @@ public class MinCutNagamochi {
 				BinaryTreeNode curNode = (BinaryTreeNode) curEdge.getNode();
 				double newValue = Math.max(dyingNode.getKey(), curNode.getKey());
 				
-				q.delete(curNode);
-				q.delete(dyingNode);
+				// read each node when deleting it: the first delete may move dyingEdge into curNode
+				q.delete((BinaryTreeNode) curEdge.getNode());
+				q.delete((BinaryTreeNode) dyingEdge.getNode());
 				
 				g.removeEdge(dyingEdge);
 				

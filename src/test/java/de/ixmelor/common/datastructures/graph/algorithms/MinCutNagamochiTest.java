@@ -53,6 +53,21 @@ public class MinCutNagamochiTest {
 		assertEquals(2.0, new MinCutNagamochi(g).contract(), 0.0);
 	}
 
+	@Test(timeout = 10000)
+	public void pendantEdgeIsTheCutOfAWeightedK4() {
+		// merging deletes two queue nodes; deleting the first may move the second's edge
+		UndirectedGraph g = new UndirectedGraph();
+		for (int i = 0; i < 5; i++) {
+			g.addVertex(new Vertex(Integer.toString(i), i));
+		}
+		int[][] k4 = {{0, 1}, {0, 2}, {0, 3}, {1, 2}, {1, 3}, {2, 3}};
+		for (int[] e : k4) {
+			g.addEdge(new Edge(g.getVertex(e[0]), g.getVertex(e[1]), 2));
+		}
+		g.addEdge(new Edge(g.getVertex(0), g.getVertex(4), 1.5));
+		assertEquals(1.5, new MinCutNagamochi(g).contract(), 1e-9);
+	}
+
 	@Test
 	public void disconnectedGraphHasCutZero() {
 		UndirectedGraph g = MinCutNagamochi.makeTestGraph();
